@@ -1,0 +1,14 @@
+package com.normetor.sdk.android.execute;
+
+class LibJuheSDK {
+
+	static {
+		try {
+			System.loadLibrary("JuheSDK_v_1_1");
+		} catch (UnsatisfiedLinkError e) {
+			System.err.println("Cannot load Aes library:\n " + e.toString());
+		}
+	}
+
+	protected static synchronized native String Encrypt(String txt);
+}

@@ -1,0 +1,17 @@
+package com.normetor.sdk.android;
+
+import com.normetor.sdk.android.execute.RequestDispatcher;
+import com.normetor.sdk.android.result.RequestException;
+
+public class JuheData {
+    private static RequestDispatcher baseData = new RequestDispatcher();
+    public static final String GET = "get";
+    public static final String POST = "post";
+    public static void executeWithAPI(int DataID,String url,String method,Parameters params,DataCallBack dataCallBack){
+        try {
+        	baseData.execute(url,method, DataID, params, dataCallBack);
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.normetor.sdk.android.execute;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.normetor.sdk.android.DataCallBack;
+import com.normetor.sdk.android.Parameters;
+import com.normetor.sdk.android.http.HttpClient;
+import com.normetor.sdk.android.result.RequestException;
+import com.normetor.sdk.android.result.ResultHandler;
+
+import java.util.Map;
+import java.util.Set;
+
+public final class RequestTask {
+	private Location location;
+
+	public final void startRequest(final String url, final String method,final int DataID,
+			final Parameters params, final DataCallBack dataCallBack)
+			throws RequestException {
+		final ResultHandler handler = new ResultHandler(dataCallBack);
+		if (!SdkEnvironment.isReady()) {
+			handler.sendEmptyMessage(2);
+			return;
+		}
+		location = SdkEnvironment.getLocation();
+
+		new Thread() {
+			@Override
+			public final void run() {
+				Parameters baseParams = new Parameters();
+
+				baseParams.add("imei", SdkEnvironment.getImei());
+
+				Map<String, Integer> accInfo = SdkEnvironment.getAccInfo();
+				if (!accInfo.isEmpty()) {
+					Set<String> set = accInfo.keySet();
+					for (String key : set) {
+						baseParams.add(key, accInfo.get(key).intValue());
+					}
+				}
+
+				if (location != null) {
+					baseParams.add("lat", location.getLatitude());
+					baseParams.add("lon", location.getLongitude());
+				}
+
+				baseParams.add("pname", SdkEnvironment.getPackageName());
+				baseParams.add("openid", SdkEnvironment.getOpenId());
+				baseParams.add("did", DataID);
+				baseParams.add("uri", url);
+				baseParams.add("method", method);
+				
+				if (params!=null&&!params.equals("")) {
+					baseParams.add("params", RequestDispatcher.encodeParams(params, false));
+				}
+
+				String encodeParams = RequestDispatcher
+						.encodeParams(baseParams, true);
+				encodeParams = LibJuheSDK.Encrypt(encodeParams);
+
+				String result = HttpClient.request("http://sdk.dataservice.example/api?",
+						encodeParams);
+				if (result != null) {
+					Message msg = handler.obtainMessage();
+					msg.obj = result;
+					msg.what = 1;
+					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(0);
+				}
+			}
+		}.start();
+	}
+
+}

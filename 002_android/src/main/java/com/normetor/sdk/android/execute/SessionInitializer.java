@@ -1,0 +1,88 @@
+package com.normetor.sdk.android.execute;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.util.Log;
+
+import com.normetor.sdk.android.DataCallBack;
+import com.normetor.sdk.android.Parameters;
+import com.normetor.sdk.android.result.ResultHandler;
+
+public final class SessionInitializer {
+	private HttpSender sender;
+	private Context context;
+
+	public SessionInitializer(Context context) {
+		this.context = context;
+		sender = new HttpSender();
+		SdkEnvironment.init(context);
+	}
+
+	public final void initSession() {
+		SharedPreferences settings = context.getSharedPreferences("SESSION",
+				Context.MODE_PRIVATE);
+		int isInit = settings.getInt("isInit", 0);
+		if (isInit == 1) {
+			return;
+		}
+
+		final SharedPreferences.Editor editor = settings.edit();
+
+		TelephonyInfo telephonyInfo = SdkEnvironment.getTelephonyInfo();
+
+		Parameters params = new Parameters();
+		params.add("imei", SdkEnvironment.getImei());
+		params.add("openid", SdkEnvironment.getOpenId());
+		params.add("type", "android");
+
+		String os = Build.VERSION.RELEASE;
+		if (os != null) {
+			params.add("os", os);
+		}
+
+		String model = Build.MODEL;
+		if (model != null) {
+			params.add("model", model);
+		}
+
+		String simOperator = telephonyInfo.getSimOperator();
+		if (simOperator != null) {
+			params.add("sim", simOperator);
+		}
+
+		String network = telephonyInfo.getNetwork();
+		if (network != null) {
+			params.add("network", network);
+		}
+
+		DataCallBack callBack = new DataCallBack() {
+			@Override
+			public final void resultLoaded(int err, String msg, String result) {
+				try {
+					if (err != 0) {
+						return;
+					}
+					if (Integer.valueOf(String.valueOf(result)).intValue() == 1) {
+						editor.putInt("isInit", 1);
+						editor.commit();
+					} else {
+						Log.e("CommonFun", " Failed to initalize! ");
+					}
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		HttpSender sender = this.sender;
+		String url = "http://sdk.dataservice.example/initapi?";
+		Parameters params1 = params;
+		DataCallBack callBack1 = callBack;
+		HttpSender localHttpSender = sender;
+		String url1 = url;
+		Parameters localParameters = params1;
+		new Thread(new HttpSenderTask(localHttpSender,url1, localParameters, new ResultHandler(callBack1))).start();
+	}
+	
+	
+}

@@ -1,0 +1,76 @@
+package com.normetor.sdk.android.execute;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.normetor.sdk.android.DataCallBack;
+import com.normetor.sdk.android.Parameters;
+import com.normetor.sdk.android.net.HttpUtil;
+import com.normetor.sdk.android.net.Utility;
+import com.normetor.sdk.android.util.NoInitException;
+import com.normetor.sdk.android.util.ResultHandler;
+
+import java.util.Map;
+
+public class DataJuheExecutor implements JuheExecutor {
+	private boolean isCancel = false;
+
+	@Override
+	public void execute(final int did, final String uri, final String method,
+			final Parameters params, DataCallBack callBack) throws NoInitException {
+		final ResultHandler handler = new ResultHandler(callBack);
+		if (!SDKConstant.checkNetWork()) {
+			// 2: no network
+			handler.sendEmptyMessage(2);
+			return;
+		}
+		loc = SDKConstant.getLoc();
+		new Thread() {
+			@Override
+			public void run() {
+				String s = HttpUtil.httpPostRequest(HttpUtil.SERVER,
+						toParamsString(uri, method, did, params));
+				if (s == null || isCancel) {
+					if (!isCancel) {
+						// 0: no data
+						handler.sendEmptyMessage(0);
+					}
+				} else {
+					Message m = handler.obtainMessage();
+					m.obj = s;
+					// 1: result returned
+					m.what = 1;
+					handler.sendMessage(m);
+				}
+			}
+
+		}.start();
+	}
+
+	Location loc;
+
+	private String toParamsString(String uri, String method, int did,
+			Parameters p) {
+		Parameters params = new Parameters();
+		params.add("imei", SDKConstant.getImei());
+		Map<String, Integer> m = SDKConstant.getBS();
+		if(m != null &&!m.isEmpty()){
+			for (String string : m.keySet()) {
+				params.add(string, m.get(string).intValue());
+			}
+		}
+		if (loc != null) {
+			params.add("lat", loc.getLatitude());
+			params.add("lon", loc.getLongitude());
+		}
+		params.add("pname", SDKConstant.getPname());
+		params.add("openid", SDKConstant.getOpenid());
+		params.add("did", did);
+		params.add("uri", uri);
+		params.add("method", method);
+		if (!(p == null || p.equals("")))
+			params.add("params", Utility.encodeUrl(p, false));
+		String paramsString = Utility.encodeUrl(params, true);
+		return LibJuheSDK.Encrypt(paramsString);
+	}
+}

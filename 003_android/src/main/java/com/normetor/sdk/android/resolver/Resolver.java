@@ -1,0 +1,6 @@
+package com.normetor.sdk.android.resolver;
+
+public interface Resolver {
+	public JsonData resolver(String jsonString);
+
+}
