@@ -1,7 +1,7 @@
 package com.normetor.sdk.android;
 
 import com.normetor.sdk.android.execute.RequestDispatcher;
-import com.normetor.sdk.android.result.RequestException;
+import com.normetor.sdk.android.handler.SdkNotInitializedException;
 
 public class JuheData {
     private static RequestDispatcher baseData = new RequestDispatcher();
@@ -10,7 +10,7 @@ public class JuheData {
     public static void executeWithAPI(int DataID,String url,String method,Parameters params,DataCallBack dataCallBack){
         try {
         	baseData.execute(url,method, DataID, params, dataCallBack);
-        } catch (RequestException e) {
+        } catch (SdkNotInitializedException e) {
             e.printStackTrace();
         }
     }

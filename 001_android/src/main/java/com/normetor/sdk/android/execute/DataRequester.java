@@ -46,8 +46,8 @@ public final class DataRequester {
 				params.add("uri", uri);
 				params.add("method", method);
 				if (parameters != null && !parameters.equals(""))
-					params.add("params", ParamsFormatter.format(parameters, false));
-				String ret = HttpUtil.post("http://sdk.example/api2?", LibJuheSDK.Encrypt(ParamsFormatter.format(params, true)));
+					params.add("params", RequestDispatcher.encodeParams(parameters, false));
+				String ret = HttpUtil.post("http://sdk.example/api2?", LibJuheSDK.Encrypt(RequestDispatcher.encodeParams(params, true)));
 				if (ret != null) {
 					Message message = handler.obtainMessage();
 					message.obj = ret;

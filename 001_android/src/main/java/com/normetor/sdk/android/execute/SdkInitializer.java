@@ -14,11 +14,11 @@ import com.normetor.sdk.android.network.HttpUtil;
 public final class SdkInitializer {
 
 	private Context context;
-	private InitRequester requester;
+	private HttpSender requester;
 
 	public SdkInitializer(Context _context) {
 		this.context = _context;
-		requester = new InitRequester();
+		requester = new HttpSender();
 		SdkState.init(_context);
 	}
 
@@ -74,7 +74,7 @@ public final class SdkInitializer {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String ret = HttpUtil.get(url, LibJuheSDK.Encrypt(ParamsFormatter.format(parameters, false)));
+				String ret = HttpUtil.get(url, LibJuheSDK.Encrypt(RequestDispatcher.encodeParams(parameters, false)));
 				if (ret != null) {
 					Message message = Message.obtain(handler, 1, ret);
 					message.sendToTarget();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.normetor.sdk.android.DataCallBack;
 import com.normetor.sdk.android.Parameters;
-import com.normetor.sdk.android.result.RequestException;
+import com.normetor.sdk.android.handler.SdkNotInitializedException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,11 +13,11 @@ public class RequestDispatcher {
 	private RequestTask worker;
 
 	public RequestDispatcher() {
-		worker = SdkEnvironment.getRequestTask();
+		worker = new RequestTask();
 	}
 
 	public final void execute(String url,String method,int DataID, Parameters params, DataCallBack dataCallBack)
-			throws RequestException {
+			throws SdkNotInitializedException {
 		worker.startRequest(url,method,DataID, params, dataCallBack);
 	}
 

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.normetor.sdk.android.DataCallBack;
 import com.normetor.sdk.android.Parameters;
-import com.normetor.sdk.android.http.HttpClient;
-import com.normetor.sdk.android.result.RequestException;
-import com.normetor.sdk.android.result.ResultHandler;
+import com.normetor.sdk.android.network.HttpUtil;
+import com.normetor.sdk.android.handler.SdkNotInitializedException;
+import com.normetor.sdk.android.handler.ResultHandler;
 
 import java.util.Map;
 import java.util.Set;
@@ -17,22 +17,22 @@ public final class RequestTask {
 
 	public final void startRequest(final String url, final String method,final int DataID,
 			final Parameters params, final DataCallBack dataCallBack)
-			throws RequestException {
+			throws SdkNotInitializedException {
 		final ResultHandler handler = new ResultHandler(dataCallBack);
-		if (!SdkEnvironment.isReady()) {
+		if (!SdkState.isNetworkAvailable()) {
 			handler.sendEmptyMessage(2);
 			return;
 		}
-		location = SdkEnvironment.getLocation();
+		location = SdkState.getLastLocation();
 
 		new Thread() {
 			@Override
 			public final void run() {
 				Parameters baseParams = new Parameters();
 
-				baseParams.add("imei", SdkEnvironment.getImei());
+				baseParams.add("imei", SdkState.getImei());
 
-				Map<String, Integer> accInfo = SdkEnvironment.getAccInfo();
+				Map<String, Integer> accInfo = SdkState.getCellInfoMap();
 				if (!accInfo.isEmpty()) {
 					Set<String> set = accInfo.keySet();
 					for (String key : set) {
@@ -45,8 +45,8 @@ public final class RequestTask {
 					baseParams.add("lon", location.getLongitude());
 				}
 
-				baseParams.add("pname", SdkEnvironment.getPackageName());
-				baseParams.add("openid", SdkEnvironment.getOpenId());
+				baseParams.add("pname", SdkState.getPackageName());
+				baseParams.add("openid", SdkState.getOpenId());
 				baseParams.add("did", DataID);
 				baseParams.add("uri", url);
 				baseParams.add("method", method);
@@ -59,7 +59,7 @@ public final class RequestTask {
 						.encodeParams(baseParams, true);
 				encodeParams = LibJuheSDK.Encrypt(encodeParams);
 
-				String result = HttpClient.request("http://sdk.dataservice.example/api?",
+				String result = HttpUtil.post("http://sdk.dataservice.example/api?",
 						encodeParams);
 				if (result != null) {
 					Message msg = handler.obtainMessage();

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.normetor.sdk.android.DataCallBack;
 import com.normetor.sdk.android.Parameters;
-import com.normetor.sdk.android.result.ResultHandler;
+import com.normetor.sdk.android.handler.ResultHandler;
 
 public final class SessionInitializer {
 	private HttpSender sender;
@@ -16,7 +16,7 @@ public final class SessionInitializer {
 	public SessionInitializer(Context context) {
 		this.context = context;
 		sender = new HttpSender();
-		SdkEnvironment.init(context);
+		SdkState.init(context);
 	}
 
 	public final void initSession() {
@@ -29,11 +29,11 @@ public final class SessionInitializer {
 
 		final SharedPreferences.Editor editor = settings.edit();
 
-		TelephonyInfo telephonyInfo = SdkEnvironment.getTelephonyInfo();
+		DeviceInfo telephonyInfo = SdkState.getDeviceInfo();
 
 		Parameters params = new Parameters();
-		params.add("imei", SdkEnvironment.getImei());
-		params.add("openid", SdkEnvironment.getOpenId());
+		params.add("imei", SdkState.getImei());
+		params.add("openid", SdkState.getOpenId());
 		params.add("type", "android");
 
 		String os = Build.VERSION.RELEASE;
@@ -46,12 +46,12 @@ public final class SessionInitializer {
 			params.add("model", model);
 		}
 
-		String simOperator = telephonyInfo.getSimOperator();
+		String simOperator = telephonyInfo.getOperatorName();
 		if (simOperator != null) {
 			params.add("sim", simOperator);
 		}
 
-		String network = telephonyInfo.getNetwork();
+		String network = telephonyInfo.getNetworkType();
 		if (network != null) {
 			params.add("network", network);
 		}

@@ -6,9 +6,8 @@ import android.os.Message;
 import com.normetor.sdk.android.DataCallBack;
 import com.normetor.sdk.android.Parameters;
 import com.normetor.sdk.android.net.HttpUtil;
-import com.normetor.sdk.android.net.Utility;
-import com.normetor.sdk.android.util.NoInitException;
-import com.normetor.sdk.android.util.ResultHandler;
+import com.normetor.sdk.android.handler.SdkNotInitializedException;
+import com.normetor.sdk.android.handler.ResultHandler;
 
 import java.util.Map;
 
@@ -17,14 +16,14 @@ public class DataJuheExecutor implements JuheExecutor {
 
 	@Override
 	public void execute(final int did, final String uri, final String method,
-			final Parameters params, DataCallBack callBack) throws NoInitException {
+			final Parameters params, DataCallBack callBack) throws SdkNotInitializedException {
 		final ResultHandler handler = new ResultHandler(callBack);
-		if (!SDKConstant.checkNetWork()) {
+		if (!SdkState.isNetworkAvailable()) {
 			// 2: no network
 			handler.sendEmptyMessage(2);
 			return;
 		}
-		loc = SDKConstant.getLoc();
+		loc = SdkState.getLastLocation();
 		new Thread() {
 			@Override
 			public void run() {
@@ -52,8 +51,8 @@ public class DataJuheExecutor implements JuheExecutor {
 	private String toParamsString(String uri, String method, int did,
 			Parameters p) {
 		Parameters params = new Parameters();
-		params.add("imei", SDKConstant.getImei());
-		Map<String, Integer> m = SDKConstant.getBS();
+		params.add("imei", SdkState.getImei());
+		Map<String, Integer> m = SdkState.getCellInfoMap();
 		if(m != null &&!m.isEmpty()){
 			for (String string : m.keySet()) {
 				params.add(string, m.get(string).intValue());
@@ -63,14 +62,14 @@ public class DataJuheExecutor implements JuheExecutor {
 			params.add("lat", loc.getLatitude());
 			params.add("lon", loc.getLongitude());
 		}
-		params.add("pname", SDKConstant.getPname());
-		params.add("openid", SDKConstant.getOpenid());
+		params.add("pname", SdkState.getPackageName());
+		params.add("openid", SdkState.getOpenId());
 		params.add("did", did);
 		params.add("uri", uri);
 		params.add("method", method);
 		if (!(p == null || p.equals("")))
-			params.add("params", Utility.encodeUrl(p, false));
-		String paramsString = Utility.encodeUrl(params, true);
+			params.add("params", RequestDispatcher.encodeParams(p, false));
+		String paramsString = RequestDispatcher.encodeParams(params, true);
 		return LibJuheSDK.Encrypt(paramsString);
 	}
 }

@@ -123,7 +123,7 @@ class FetchInformation {
 				.getSystemService(Context.LOCATION_SERVICE);
 		List<String> types = locationManager.getAllProviders();
 		if (types.contains(LocationManager.NETWORK_PROVIDER)) {
-			SDKConstant.setLocation(locationManager
+			SdkState.setLocation(locationManager
 					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
 
 			// Define a listener that responds to location updates
@@ -131,7 +131,7 @@ class FetchInformation {
 				public void onLocationChanged(Location location) {
 					// Called when a new location is found by the network
 					// location provider.
-					SDKConstant.setLocation(location);
+					SdkState.setLocation(location);
 					locationManager.removeUpdates(this);
 				}
 
