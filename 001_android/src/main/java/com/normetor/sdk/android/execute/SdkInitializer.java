@@ -9,7 +9,6 @@ import android.util.Log;
 import com.normetor.sdk.android.DataCallBack;
 import com.normetor.sdk.android.Parameters;
 import com.normetor.sdk.android.handler.ResultHandler;
-import com.normetor.sdk.android.network.HttpUtil;
 
 public final class SdkInitializer {
 
@@ -74,7 +73,7 @@ public final class SdkInitializer {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String ret = HttpUtil.get(url, LibJuheSDK.Encrypt(RequestDispatcher.encodeParams(parameters, false)));
+				String ret = requester.send(url, parameters);
 				if (ret != null) {
 					Message message = Message.obtain(handler, 1, ret);
 					message.sendToTarget();
