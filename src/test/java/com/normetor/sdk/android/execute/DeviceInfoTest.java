@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,16 @@ public class DeviceInfoTest {
 			telephony.setNetworkOperator(operator[0]);
 			assertEquals(operator[0], operator[1], deviceInfo.getOperatorName());
 		}
+	}
+
+	@Test
+	public void gsmCellSendsTheNetworkCodeAfterTheCountryCode() {
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(4101, 20993);
+		telephony.setCellLocation(cell);
+		telephony.setNetworkOperator("46001");
+		assertEquals(Integer.valueOf(1), deviceInfo.getCellInfo().get("mnc"));
+		assertEquals(Integer.valueOf(1), new FetchInformation(RuntimeEnvironment.getApplication()).getCell().get("mnc"));
 	}
 
 	@Test

@@ -194,7 +194,7 @@ final class DeviceInfo {
 			try {
 				String netOperator = telephonyManager.getNetworkOperator();
 				if (netOperator != null && !"".equals(netOperator)) {
-					map.put("mnc", Integer.valueOf(netOperator.substring(0, 3)));
+					map.put("mnc", Integer.valueOf(netOperator.substring(3)));
 					map.put("cid", ((GsmCellLocation) cellLocation).getCid());
 					map.put("lac", ((GsmCellLocation) cellLocation).getLac());
 				}

@@ -173,7 +173,7 @@ class FetchInformation {
 			try {
 				String operator = tm.getNetworkOperator();
 				if (!(operator == null || "".equals(operator))) {
-					map.put("mnc", Integer.valueOf(operator.substring(0, 3)));
+					map.put("mnc", Integer.valueOf(operator.substring(3)));
 					map.put("cid", ((GsmCellLocation) location).getCid());
 					map.put("lac", ((GsmCellLocation) location).getLac());
 				}
