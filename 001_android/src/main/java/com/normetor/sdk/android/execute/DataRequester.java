@@ -13,7 +13,6 @@ import java.util.Map;
 
 public final class DataRequester {
 
-	private Location location;
 	private boolean busy = false;
 
 	public final void request(final int did, final String uri, final String method, final Parameters parameters,
@@ -24,7 +23,7 @@ public final class DataRequester {
 			handler.sendEmptyMessage(2);
 			return;
 		}
-		location = SdkState.getLastLocation();
+		final Location location = SdkState.getLastLocation();
 		Thread thread = new Thread() {
 			@Override
 			public void run() {

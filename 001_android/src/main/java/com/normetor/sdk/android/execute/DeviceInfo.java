@@ -24,6 +24,7 @@ final class DeviceInfo {
 
 	private Context context;
 	private TelephonyManager telephonyManager;
+	private LocationListener locationListener;
 
 	protected DeviceInfo(Context _context) {
 		telephonyManager = (TelephonyManager) _context.getSystemService("phone");
@@ -141,8 +142,10 @@ final class DeviceInfo {
 		if (arrayList.contains(LocationManager.NETWORK_PROVIDER)) {
 			Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			SdkState.setLocation(lastKnownLocation);
+			if (locationListener != null)
+				locationManager.removeUpdates(locationListener);
 
-			LocationListener locationListener = new LocationListener() {
+			locationListener = new LocationListener() {
 				public void onStatusChanged(String provider, int status, Bundle extras) {
 				}
 

@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.Set;
 
 public final class RequestTask {
-	private Location location;
 
 	public final void startRequest(final String url, final String method,final int DataID,
 			final Parameters params, final DataCallBack dataCallBack)
@@ -23,7 +22,7 @@ public final class RequestTask {
 			handler.sendEmptyMessage(2);
 			return;
 		}
-		location = SdkState.getLastLocation();
+		final Location location = SdkState.getLastLocation();
 
 		new Thread() {
 			@Override

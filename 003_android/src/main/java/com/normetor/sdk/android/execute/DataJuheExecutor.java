@@ -23,12 +23,12 @@ public class DataJuheExecutor implements JuheExecutor {
 			handler.sendEmptyMessage(2);
 			return;
 		}
-		loc = SdkState.getLastLocation();
+		final Location loc = SdkState.getLastLocation();
 		new Thread() {
 			@Override
 			public void run() {
 				String s = HttpUtil.httpPostRequest(HttpUtil.SERVER,
-						toParamsString(uri, method, did, params));
+						toParamsString(uri, method, did, params, loc));
 				if (s == null || isCancel) {
 					if (!isCancel) {
 						// 0: no data
@@ -46,10 +46,8 @@ public class DataJuheExecutor implements JuheExecutor {
 		}.start();
 	}
 
-	Location loc;
-
 	private String toParamsString(String uri, String method, int did,
-			Parameters p) {
+			Parameters p, Location loc) {
 		Parameters params = new Parameters();
 		params.add("imei", SdkState.getImei());
 		Map<String, Integer> m = SdkState.getCellInfoMap();

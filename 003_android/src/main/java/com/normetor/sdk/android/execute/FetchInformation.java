@@ -24,6 +24,7 @@ class FetchInformation {
 
 	private TelephonyManager tm;
 	private Context context;
+	private LocationListener locationListener;
 
 	protected FetchInformation(Context context) {
 		this.tm = (TelephonyManager) context
@@ -126,8 +127,11 @@ class FetchInformation {
 			SdkState.setLocation(locationManager
 					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
 
+			if (locationListener != null)
+				locationManager.removeUpdates(locationListener);
+
 			// Define a listener that responds to location updates
-			LocationListener locationListener = new LocationListener() {
+			locationListener = new LocationListener() {
 				public void onLocationChanged(Location location) {
 					// Called when a new location is found by the network
 					// location provider.
