@@ -22,7 +22,7 @@ public final class SdkInitializer {
 	}
 
 	public final void initialize() {
-		final SharedPreferences sp = context.getSharedPreferences("SESSION", context.MODE_PRIVATE);
+		final SharedPreferences sp = context.getSharedPreferences("SESSION", Context.MODE_PRIVATE);
 		// 存储，用于决定是否需要初始化
 		int isInit = sp.getInt("isInit", 0);
 		if (isInit == 1)
@@ -55,7 +55,7 @@ public final class SdkInitializer {
 				try {
 					if (err != 0)
 						return;
-					int num = Integer.valueOf(String.valueOf(result)).intValue();
+					int num = Integer.parseInt(result);
 					if (num == 1) {
 						editor.putInt("isInit", 1);
 						editor.commit();

@@ -87,7 +87,7 @@ final class SdkState {
 			throw new SdkNotInitializedException();
 		boolean bisConnFlag = false;  
         ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);   
-        android.net.NetworkInfo network = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);   
+        NetworkInfo network = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);   
         if (network != null && network.getState() == NetworkInfo.State.CONNECTED) {   
              bisConnFlag = true;   
         } else {

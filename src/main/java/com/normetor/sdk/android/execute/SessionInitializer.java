@@ -63,7 +63,7 @@ public final class SessionInitializer {
 					if (err != 0) {
 						return;
 					}
-					if (Integer.valueOf(String.valueOf(result)).intValue() == 1) {
+					if (Integer.parseInt(result) == 1) {
 						editor.putInt("isInit", 1);
 						editor.commit();
 					} else {
@@ -74,14 +74,8 @@ public final class SessionInitializer {
 				}
 			}
 		};
-		HttpSender sender = this.sender;
 		String url = "http://sdk.dataservice.example/initapi?";
-		Parameters params1 = params;
-		DataCallBack callBack1 = callBack;
-		HttpSender localHttpSender = sender;
-		String url1 = url;
-		Parameters localParameters = params1;
-		new Thread(new HttpSenderTask(localHttpSender,url1, localParameters, new ResultHandler(callBack1))).start();
+		new Thread(new HttpSenderTask(sender, url, params, new ResultHandler(callBack))).start();
 	}
 	
 	
