@@ -27,7 +27,7 @@ final class DeviceInfo {
 	private LocationListener locationListener;
 
 	protected DeviceInfo(Context _context) {
-		telephonyManager = (TelephonyManager) _context.getSystemService("phone");
+		telephonyManager = (TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE);
 		this.context = _context;
 	}
 
@@ -46,7 +46,7 @@ final class DeviceInfo {
 	 * @return String the original mac address
 	 */
 	protected final String getMacAddress2() {
-		WifiManager wifi = (WifiManager) context.getSystemService("wifi");
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
 
 		return info.getMacAddress();
@@ -80,34 +80,34 @@ final class DeviceInfo {
 	protected final String getNetworkType() {
 		String netWorkType = null;
 		switch (telephonyManager.getNetworkType()) {
-		case 0:
+		case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 			netWorkType = "UNKNOWN";
 			break;
-		case 1:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
 			netWorkType = "GPRS";
 			break;
-		case 2:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
 			netWorkType = "EDGE";
 			break;
-		case 3:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
 			netWorkType = "UMTS";
 			break;
-		case 5:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
 			netWorkType = "EVDO_0";
 			break;
-		case 6:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
 			netWorkType = "EVDO_A";
 			break;
-		case 7:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
 			netWorkType = "1xRTT";
 			break;
-		case 8:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
 			netWorkType = "HSDPA";
 			break;
-		case 9:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
 			netWorkType = "HSUPA";
 			break;
-		case 10:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
 			netWorkType = "HSPA";
 			break;
 
