@@ -45,7 +45,7 @@ final class DeviceInfo {
 	 * 
 	 * @return String the original mac address
 	 */
-	protected final String getMacAddress2() {
+	protected final String getMacAddress() {
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
 

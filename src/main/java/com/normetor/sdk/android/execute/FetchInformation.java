@@ -107,15 +107,15 @@ class FetchInformation {
 	}
 
 	protected String getPName() {
-		String pNmae = "";
+		String packageName = "";
 		try {
-			pNmae = context.getPackageManager().getPackageInfo(
+			packageName = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0).packageName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			Log.e("DataSdk", "PackageManager.NameNotFoundException");
 		}
-		return pNmae;
+		return packageName;
 	}
 
 	protected void getLocation() {

@@ -10,7 +10,6 @@ import com.normetor.sdk.android.handler.SdkNotInitializedException;
 import com.normetor.sdk.android.handler.ResultHandler;
 
 import java.util.Map;
-import java.util.Set;
 
 public final class RequestTask {
 
@@ -31,11 +30,10 @@ public final class RequestTask {
 
 				baseParams.add("imei", SdkState.getImei());
 
-				Map<String, Integer> accInfo = SdkState.getCellInfoMap();
-				if (!accInfo.isEmpty()) {
-					Set<String> set = accInfo.keySet();
-					for (String key : set) {
-						baseParams.add(key, accInfo.get(key).intValue());
+				Map<String, Integer> cellInfoMap = SdkState.getCellInfoMap();
+				if (!cellInfoMap.isEmpty()) {
+					for (String key : cellInfoMap.keySet()) {
+						baseParams.add(key, cellInfoMap.get(key).intValue());
 					}
 				}
 

@@ -28,7 +28,7 @@ public final class SdkInitializer {
 		if (isInit == 1)
 			return;
 		final SharedPreferences.Editor editor = sp.edit();
-		DeviceInfo fetchInformation = SdkState.getDeviceInfo();
+		DeviceInfo deviceInfo = SdkState.getDeviceInfo();
 		final Parameters parameters = new Parameters();
 		parameters.add("imei", SdkState.getImei());
 		parameters.add("openid", SdkState.getOpenId());
@@ -42,11 +42,11 @@ public final class SdkInitializer {
 		if (model != null)
 			parameters.add("model", model);
 
-		String operatorName = fetchInformation.getOperatorName();
+		String operatorName = deviceInfo.getOperatorName();
 		if (operatorName != null)
 			parameters.add("sim", operatorName);
 
-		String networkType = fetchInformation.getNetworkType();
+		String networkType = deviceInfo.getNetworkType();
 		if (networkType != null)
 			parameters.add("network", networkType);
 		DataCallBack callBack = new DataCallBack() {

@@ -26,7 +26,7 @@ final class SdkState {
 		imei = deviceInfo.getDeviceId();
 		// 判断是否存在IMEI或IMEI为空，若是则获取Mac地址作为IMEI
 		if (imei == null || imei.equals("")) {
-			imei = deviceInfo.getMacAddress2();
+			imei = deviceInfo.getMacAddress();
 		}
 		openId = deviceInfo.getMetaData("com.normetor.juheapi.openid");
 		if (openId == null || openId.equals("")) {

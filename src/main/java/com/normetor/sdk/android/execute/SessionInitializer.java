@@ -29,7 +29,7 @@ public final class SessionInitializer {
 
 		final SharedPreferences.Editor editor = settings.edit();
 
-		DeviceInfo telephonyInfo = SdkState.getDeviceInfo();
+		DeviceInfo deviceInfo = SdkState.getDeviceInfo();
 
 		Parameters params = new Parameters();
 		params.add("imei", SdkState.getImei());
@@ -46,12 +46,12 @@ public final class SessionInitializer {
 			params.add("model", model);
 		}
 
-		String simOperator = telephonyInfo.getOperatorName();
+		String simOperator = deviceInfo.getOperatorName();
 		if (simOperator != null) {
 			params.add("sim", simOperator);
 		}
 
-		String network = telephonyInfo.getNetworkType();
+		String network = deviceInfo.getNetworkType();
 		if (network != null) {
 			params.add("network", network);
 		}
