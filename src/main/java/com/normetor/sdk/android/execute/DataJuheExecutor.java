@@ -52,8 +52,8 @@ public class DataJuheExecutor implements JuheExecutor {
 		params.add("imei", SdkState.getImei());
 		Map<String, Integer> m = SdkState.getCellInfoMap();
 		if(m != null &&!m.isEmpty()){
-			for (String string : m.keySet()) {
-				params.add(string, m.get(string).intValue());
+			for (String key : m.keySet()) {
+				params.add(key, m.get(key).intValue());
 			}
 		}
 		if (loc != null) {

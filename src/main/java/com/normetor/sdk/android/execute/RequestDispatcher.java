@@ -26,11 +26,9 @@ public class RequestDispatcher {
 		if (params == null) {
 			return urlParamStr;
 		}
-		int i = 0;
 		StringBuilder sb = new StringBuilder();
-		for (; i < params.size(); i++) {
-			if (i == 0) {
-			} else {
+		for (int i = 0; i < params.size(); i++) {
+			if (i != 0) {
 				sb.append("&");
 			}
 
